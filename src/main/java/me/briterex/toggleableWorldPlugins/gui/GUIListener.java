@@ -13,6 +13,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 
@@ -30,6 +31,15 @@ public class GUIListener implements Listener {
 
     public GUIListener(ToggleableWorldPlugins plugin) {
         this.plugin = plugin;
+    }
+
+    /**
+     * Forgets the player's menu state, so later clicks in ordinary inventories are not cancelled.
+     * Every menu records its state after openInventory, which closes the menu open before.
+     */
+    @EventHandler
+    public void onInventoryClose(InventoryCloseEvent event) {
+        openGUIs.remove(event.getPlayer().getUniqueId());
     }
 
     @EventHandler

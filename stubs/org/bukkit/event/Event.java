@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API, for building, testing and running the plug-in here.
+package org.bukkit.event;
+
+public abstract class Event {
+}
