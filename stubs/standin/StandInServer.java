@@ -91,7 +91,7 @@ public class StandInServer implements Server {
             values.put("name", entry.getKey());
             JavaPlugin other = new JavaPlugin() {
             };
-            load(other, values, pluginsFolder, (sender, command, label, args) -> {
+            load(other, new PluginDescriptionFile(values), pluginsFolder, (sender, command, label, args) -> {
                 sender.sendMessage(entry.getKey() + " received /" + String.join(" ", label, String.join(" ", args)).trim());
                 return true;
             });
@@ -99,10 +99,9 @@ public class StandInServer implements Server {
         }
 
         try (InputStream in = getClass().getClassLoader().getResourceAsStream("plugin.yml")) {
-            Map<String, Object> values = new Yaml().load(in);
-            JavaPlugin plugin = (JavaPlugin) Class.forName(String.valueOf(values.get("main")))
-                    .getDeclaredConstructor().newInstance();
-            load(plugin, values, pluginsFolder, null);
+            PluginDescriptionFile description = new PluginDescriptionFile(new Yaml().load(in));
+            JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
+            load(plugin, description, pluginsFolder, null);
             enabled.add(plugin);
         }
         for (JavaPlugin plugin : enabled) {
@@ -114,8 +113,7 @@ public class StandInServer implements Server {
      * Gives the plugin its description and data folder and registers its commands under their
      * names and aliases, each also as "plugin:label".
      */
-    private void load(JavaPlugin plugin, Map<String, Object> values, File pluginsFolder, CommandExecutor executor) {
-        PluginDescriptionFile description = new PluginDescriptionFile(values);
+    private void load(JavaPlugin plugin, PluginDescriptionFile description, File pluginsFolder, CommandExecutor executor) {
         plugin.init(description, new File(pluginsFolder, description.getName()));
         pluginManager.addPlugin(plugin);
         if (description.getCommands() == null) return;
@@ -144,9 +142,10 @@ public class StandInServer implements Server {
     public void handle(String line) {
         String first = line.split(" ", 2)[0];
         if (first.endsWith(":")) {
-            StandInPlayer player = getPlayer(first.substring(0, first.length() - 1));
+            String name = first.substring(0, first.length() - 1);
+            StandInPlayer player = getPlayer(name);
             if (player == null) {
-                out.println("No player named " + first.substring(0, first.length() - 1));
+                out.println("No player named " + name);
             } else {
                 player.act(line.substring(first.length()).stripLeading());
             }
