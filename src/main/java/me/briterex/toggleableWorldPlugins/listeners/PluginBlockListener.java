@@ -96,9 +96,9 @@ public class PluginBlockListener implements Listener {
             // Aliases may be declared as one string or as a list, so both forms are checked; null
             // entries are skipped.
             Object aliases = entry.getValue() == null ? null : entry.getValue().get("aliases");
-            if (aliases instanceof String && ((String) aliases).equalsIgnoreCase(label)) return true;
-            if (aliases instanceof List) {
-                for (Object alias : (List<?>) aliases) {
+            if (aliases instanceof String alias && alias.equalsIgnoreCase(label)) return true;
+            if (aliases instanceof List<?> aliasList) {
+                for (Object alias : aliasList) {
                     if (alias != null && alias.toString().equalsIgnoreCase(label)) return true;
                 }
             }
