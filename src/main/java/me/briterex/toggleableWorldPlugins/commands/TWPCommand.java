@@ -53,8 +53,7 @@ public class TWPCommand implements CommandExecutor, TabCompleter {
             case "list" -> {
                 sender.sendMessage("");
                 sender.sendMessage(PREFIX + ChatColor.AQUA + "Installed Plugins:");
-                Plugin[] plugins = Bukkit.getPluginManager().getPlugins();
-                for (Plugin p : plugins) {
+                for (Plugin p : Bukkit.getPluginManager().getPlugins()) {
                     String status = p.isEnabled() ? ChatColor.GREEN + "✔" : ChatColor.RED + "✘";
                     sender.sendMessage(ChatColor.GRAY + "  " + status + ChatColor.WHITE + " " + p.getName());
                 }

@@ -1,7 +1,6 @@
 package me.briterex.toggleableWorldPlugins.listeners;
 
 import me.briterex.toggleableWorldPlugins.ToggleableWorldPlugins;
-import me.briterex.toggleableWorldPlugins.config.ConfigManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -49,8 +48,7 @@ public class PluginBlockListener implements Listener {
             return;
         }
 
-        ConfigManager cm = plugin.getConfigManager();
-        if (cm.isPluginBlockedInWorld(worldName, owningPlugin.getName())) {
+        if (plugin.getConfigManager().isPluginBlockedInWorld(worldName, owningPlugin.getName())) {
             event.setCancelled(true);
             player.sendMessage(ChatColor.DARK_AQUA + "[TWP] " + ChatColor.RED + "The plugin "
                     + ChatColor.WHITE + owningPlugin.getName() + ChatColor.RED
